@@ -23,7 +23,7 @@ import com.syvitro.sports.ItemOffsetDecoration;
 import com.syvitro.sports.PostListActivity;
 import com.syvitro.sports.R;
 import com.syvitro.sports.adapters.CategoryAdapter;
-import com.syvitro.sports.adapters.RecyclerTouchListener;
+import com.syvitro.sports.others.RecyclerTouchListener;
 import com.syvitro.sports.database.CategoryDatabase;
 import com.syvitro.sports.models.category.Category;
 import com.syvitro.sports.network.ApiClient;
