@@ -453,7 +453,14 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
     private void loadNativeAd() {
         if (Config.ENABLE_ADS) {
-
+            adLoader = new AdLoader.Builder(getContext(), Config.NATIVE_AD_UNIT_ID)
+                    .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                        @Override
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            onNativeAdLoaded(unifiedNativeAd);
+                        }
+                    }).build();
+            adLoader.loadAds(new AdRequest.Builder().build(), 5);
         }
     }
 
