@@ -207,6 +207,8 @@ public class CategoryFragment extends Fragment {
                         categories.addAll(temp);
                         adapter.notifyDataSetChanged();
                     }
+                    // Stored for a later start without network.
+                    new addToDatabase().execute(new ArrayList<>(temp));
                     temp.clear();
                 }
             }
@@ -256,12 +258,6 @@ public class CategoryFragment extends Fragment {
             CategoryDatabase.getAppDatabase(getActivity()).categoryDao().insertAllCategories(lists[0]);
             return null;
         }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            new fetchFromDatabase().execute();
-        }
     }
 
     /**
@@ -298,6 +294,7 @@ public class CategoryFragment extends Fragment {
                 // With a single page, the scroll listener never requests more.
                 this.totalPage = 1;
                 this.categories.addAll(categories);
+                adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
                 Log.e("Category Database", "Setup complete");
             }

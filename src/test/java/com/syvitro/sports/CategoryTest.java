@@ -1,0 +1,78 @@
+package com.syvitro.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTest {
+    private static final int CATEGORIES_PAGE = 4;
+    private TestSite site;
+
+    @Before
+    public void setUp() throws Exception {
+        site = new TestSite().on("categories?page=1", "[" + category(3, "Football", 5, "off") + ","
+                + category(50, "Editors", 1, "on") + "," + category(5, "Tennis", 2, null) + "]", 4, 2)
+                .on("categories?page=2", "[" + category(19, "Golf", 1, "off") + "]", 4, 2);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        site.close();
+    }
+
+    private static String category(int id, String name, int count, String hide) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"count\":" + count + ",\"cmb2\":{\"wordroid_fields\":"
+                + "{\"category_image\":\"http://localhost/c" + id + ".png\",\"hide_category\":"
+                + (hide == null ? null : "\"" + hide + "\"") + "}}}";
+    }
+
+    private MainActivity openCategories() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSite.swipeTo(activity.findViewById(R.id.viewPager), CATEGORIES_PAGE);
+        return activity;
+    }
+
+    @Test
+    public void theGridPagesLeavesOutHiddenCategoriesAndATapListsACategory() throws Exception {
+        MainActivity activity = openCategories();
+        RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
+        // The first page fits on the screen, so the second one follows.
+        assertEquals("[Football, 5 Posts, Tennis, 2 Posts, Golf, 1 Posts]", TestSite.texts(grid).toString());
+        assertEquals(0, site.requested("categories?page=3"));
+
+        TestSite.tap(grid, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("category"));
+        assertEquals("5", intent.getStringExtra("posts_count"));
+        assertEquals("Football", intent.getStringExtra("category_name"));
+        assertEquals("http://localhost/c3.png", intent.getStringExtra("img_url"));
+    }
+
+    @Test
+    public void offlineTheGridShowsTheCategoriesStoredOnline() throws Exception {
+        openCategories();
+        TestSite.settle();
+        MainApplication.isViewPagerLoaded = false;
+        MainApplication.isSimpleHomeWithSliderLoaded = false;
+        TestSite.goOffline();
+
+        MainActivity activity = openCategories();
+        final RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("[Football, 5 Posts, Tennis, 2 Posts, Golf, 1 Posts]", TestSite.texts(grid).toString());
+        assertEquals(2, site.requested("/categories?"));
+    }
+}
