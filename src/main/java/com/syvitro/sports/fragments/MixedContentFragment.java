@@ -37,6 +37,8 @@ import com.syvitro.sports.network.ApiInterface;
 import com.syvitro.sports.network.GetCategories;
 import com.syvitro.sports.network.GetSectionItem;
 import com.syvitro.sports.network.GetSettings;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ViewListener;
@@ -279,6 +281,7 @@ public class MixedContentFragment extends Fragment {
                 sectionsItemList.add(list.getCategories());
                 sectionsItemList.addAll(list.getSections());
                 adapter.notifyDataSetChanged();
+                loadNativeAd(0);
             }
 
             @Override
@@ -323,6 +326,14 @@ public class MixedContentFragment extends Fragment {
         }
 
         boolean adsEnabled = Config.ENABLE_ADS;
+        if (adsEnabled) {
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), Config.NATIVE_AD_UNIT_ID)
+                    .forAppInstallAd(new NativeAppInstallAdListener(this, adLoadCount))
+                    .forContentAd(new NativeContentAdListener(this, adLoadCount))
+                    .withAdListener(new NativeAdFailedListener(this, adLoadCount))
+                    .build();
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     /**
