@@ -60,7 +60,7 @@ public class MediaGridFragment extends Fragment {
     private GetMedia getMedia;
     /**
      * Holds source URLs in the same order the grid items are added, so a clicked position indexes
-     * the matching URL. This list is only ever appended to here.
+     * the matching URL. Page 1 replaces it, later pages are appended.
      */
     private List<String> images = new ArrayList<>();
     /**
@@ -151,9 +151,9 @@ public class MediaGridFragment extends Fragment {
                 footerAdapter.clear();
                 footerAdapter.add(new ProgressItem().withEnabled(false));
                 currentPageNo++;
-                // page comes from the scroll listener and totalPageCount from the last successful
-                // response. Past that count, the spinner is removed and no request is sent.
-                if (page <= totalPageCount) {
+                // totalPageCount comes from the last successful response. Past that count, the
+                // spinner is removed and no request is sent.
+                if (currentPageNo <= totalPageCount) {
                     new sendRequest().execute();
                 } else {
                     footerAdapter.clear();
@@ -176,6 +176,11 @@ public class MediaGridFragment extends Fragment {
                 // kept as the media count.
                 totalPageCount = total;
                 totalMediaCount = count;
+                // Page 1 (a refresh) replaces the grid.
+                if (currentPageNo == 1) {
+                    fastItemAdapter.clear();
+                    images.clear();
+                }
                 for (Media media : medias) {
                     fastItemAdapter.add(new GridItem(media, getActivity()));
                     // Appended in step with the adapter so a click position maps to the same URL.
