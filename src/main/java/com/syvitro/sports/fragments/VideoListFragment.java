@@ -116,6 +116,7 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onLoadMore(int totalItemsCount, int currentPage) {
                 if (!isLoading) {
+                    load_more();
                 }
             }
 
@@ -182,10 +183,11 @@ public class VideoListFragment extends Fragment {
                     // The token is stored before items are checked, so a body without items still
                     // advances to the next page.
                     setNextPageToken(response.body().getNextPageToken());
+                    // Each page is shown in reverse, after the pages already shown.
                     if (response.body().getItems() != null) {
+                        Collections.reverse(response.body().getItems());
                         items.addAll(response.body().getItems());
                     }
-                    Collections.reverse(items);
                     adapter.notifyDataSetChanged();
                 }
 
