@@ -47,8 +47,9 @@ public class CategoryTest {
     @Test
     public void theGridPagesLeavesOutHiddenCategoriesAndATapListsACategory() throws Exception {
         MainActivity activity = openCategories();
-        RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
+        final RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
         // The first page fits on the screen, so the second one follows.
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("[Football, 5 Posts, Tennis, 2 Posts, Golf, 1 Posts]", TestSite.texts(grid).toString());
         assertEquals(0, site.requested("categories?page=3"));
 
@@ -63,8 +64,8 @@ public class CategoryTest {
 
     @Test
     public void offlineTheGridShowsTheCategoriesStoredOnline() throws Exception {
-        openCategories();
-        TestSite.settle();
+        final MainActivity online = openCategories();
+        TestSite.waitFor(() -> ((RecyclerView) online.findViewById(R.id.categoryRecyclerView)).getAdapter().getItemCount() == 3);
         MainApplication.isViewPagerLoaded = false;
         MainApplication.isSimpleHomeWithSliderLoaded = false;
         TestSite.goOffline();

@@ -35,7 +35,7 @@ public class HomePageTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         list = activity.findViewById(R.id.simpleHomeRecyclerView);
-        TestSite.settle();
+        TestSite.waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE);
     }
 
     @After

@@ -60,7 +60,7 @@ public class MediaGridTest {
         assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
 
         TestSite.pullToRefresh(activity.findViewById(R.id.mediaSwipeToRefresh));
-        TestSite.waitFor(() -> site.requested("media?page=1") == 2);
+        TestSite.waitFor(() -> site.requested("media?page=1") == 2 && grid.getAdapter().getItemCount() == 3);
         TestSite.settle();
         assertEquals(3, grid.getAdapter().getItemCount());
         TestSite.tap(grid, 0);

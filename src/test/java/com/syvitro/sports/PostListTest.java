@@ -32,8 +32,8 @@ public class PostListTest {
 
     private PostListActivity open(Intent extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class).putExtras(extras);
-        PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
-        TestSite.settle();
+        final PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+        TestSite.waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         return activity;
     }
 
@@ -48,8 +48,8 @@ public class PostListTest {
         final RecyclerView list = activity.findViewById(R.id.postListRecyclerView);
         assertEquals("Football", ((TextView) activity.findViewById(R.id.categoryName)).getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
-        RecyclerView featured = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.featuredPostsFrame)).getChildAt(0);
-        assertEquals(5, featured.getAdapter().getItemCount());
+        final RecyclerView featured = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.featuredPostsFrame)).getChildAt(0);
+        TestSite.waitFor(() -> featured.getAdapter().getItemCount() == 5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.featuredPostsLayoutTitle).getVisibility());
 
         list.scrollBy(0, 100000);

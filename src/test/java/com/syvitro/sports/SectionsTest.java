@@ -33,7 +33,9 @@ public class SectionsTest {
         assertEquals(0, site.requested("/app/v1/settings"));
 
         TestSite.swipeTo(viewPager, 3);
-        RecyclerView sections = activity.findViewById(R.id.recycler_view);
+        final RecyclerView sections = activity.findViewById(R.id.recycler_view);
+        TestSite.waitFor(() -> sections.getAdapter().getItemCount() == 2);
+        TestSite.settle();
         assertEquals("[Football, Tennis, Top & Football, Derby day, Cup draw]", TestSite.texts(sections).toString());
 
         RecyclerView posts = sections.getLayoutManager().findViewByPosition(1).findViewById(R.id.horizontalRecyclerView);

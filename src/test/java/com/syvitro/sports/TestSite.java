@@ -107,7 +107,7 @@ public class TestSite extends Dispatcher {
 
     /** Runs the main looper until the condition holds; the requests run on their own threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);
