@@ -59,13 +59,21 @@ public class MediaGridTest {
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
 
+        // Page 1 replaces the grid, and scrolls to the end bring page 2 once more, then nothing.
         TestSite.pullToRefresh(activity.findViewById(R.id.mediaSwipeToRefresh));
-        TestSite.waitFor(() -> site.requested("media?page=1") == 2 && grid.getAdapter().getItemCount() == 3);
+        TestSite.waitFor(() -> {
+            grid.scrollBy(0, 1000);
+            return site.requested("media?page=2") == 2 && grid.getAdapter().getItemCount() == 4
+                    && !(((FastItemAdapter<?>) grid.getAdapter()).getItem(3) instanceof ProgressItem);
+        });
         TestSite.settle();
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(2, site.requested("media?page=1"));
+        assertEquals(2, site.requested("media?page=2"));
+        assertEquals(0, site.requested("media?page=3"));
         TestSite.tap(grid, 0);
         intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(3, intent.getIntExtra("size", 0));
+        assertEquals(4, intent.getIntExtra("size", 0));
         assertEquals("http://localhost/m1.png", intent.getStringExtra("image_0"));
+        assertEquals("http://localhost/m4.png", intent.getStringExtra("image_3"));
     }
 }

@@ -147,6 +147,8 @@ public class MediaGridFragment extends Fragment {
         EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
+                // resetPageCount() calls this with page 0 as page 1 replaces the grid: nothing to load.
+                if (page == 0) return;
                 // The footer is cleared first so it never holds more than one ProgressItem.
                 footerAdapter.clear();
                 footerAdapter.add(new ProgressItem().withEnabled(false));
@@ -180,6 +182,8 @@ public class MediaGridFragment extends Fragment {
                 if (currentPageNo == 1) {
                     fastItemAdapter.clear();
                     images.clear();
+                    // The scroll listener still counts the old grid; it counts afresh from here.
+                    endlessRecyclerOnScrollListener.resetPageCount();
                 }
                 for (Media media : medias) {
                     fastItemAdapter.add(new GridItem(media, getActivity()));
