@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
@@ -59,21 +60,32 @@ public class MediaGridTest {
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getCurrentItem());
 
-        // Page 1 replaces the grid, and scrolls to the end bring page 2 once more, then nothing.
-        TestSite.pullToRefresh(activity.findViewById(R.id.mediaSwipeToRefresh));
+        // With 31 items, more than two screens hold, page 1 replaces the grid and page 2 waits for a
+        // scroll, which asks for nothing while another refresh loads.
+        site.on("media?page=1", media(1, 30), 31, 2).on("media?page=2", media(31, 31), 31, 2);
+        final SwipeRefreshLayout swipeRefreshLayout = activity.findViewById(R.id.mediaSwipeToRefresh);
+        TestSite.pullToRefresh(swipeRefreshLayout);
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 30);
+        TestSite.pullToRefresh(swipeRefreshLayout);
+        grid.scrollBy(0, 10000);
+        TestSite.waitFor(() -> !swipeRefreshLayout.isRefreshing());
+        TestSite.settle();
+        assertEquals(3, site.requested("media?page=1"));
+        assertEquals(1, site.requested("media?page=2"));
+        assertEquals(30, grid.getAdapter().getItemCount());
+        // Scrolls to the end then bring page 2 once more, then nothing.
         TestSite.waitFor(() -> {
-            grid.scrollBy(0, 1000);
-            return site.requested("media?page=2") == 2 && grid.getAdapter().getItemCount() == 4
-                    && !(((FastItemAdapter<?>) grid.getAdapter()).getItem(3) instanceof ProgressItem);
+            grid.scrollBy(0, 10000);
+            return site.requested("media?page=2") == 2 && grid.getAdapter().getItemCount() == 31
+                    && !(((FastItemAdapter<?>) grid.getAdapter()).getItem(30) instanceof ProgressItem);
         });
         TestSite.settle();
-        assertEquals(2, site.requested("media?page=1"));
         assertEquals(2, site.requested("media?page=2"));
         assertEquals(0, site.requested("media?page=3"));
-        TestSite.tap(grid, 0);
+        TestSite.tap(grid, 30);
         intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(4, intent.getIntExtra("size", 0));
+        assertEquals(31, intent.getIntExtra("size", 0));
         assertEquals("http://localhost/m1.png", intent.getStringExtra("image_0"));
-        assertEquals("http://localhost/m4.png", intent.getStringExtra("image_3"));
+        assertEquals("http://localhost/m31.png", intent.getStringExtra("image_30"));
     }
 }

@@ -146,6 +146,7 @@ public class TestSite extends Dispatcher {
     public static void pullToRefresh(SwipeRefreshLayout swipeRefreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        swipeRefreshLayout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
     }
 

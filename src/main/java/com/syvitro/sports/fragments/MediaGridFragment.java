@@ -147,8 +147,9 @@ public class MediaGridFragment extends Fragment {
         EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
-                // resetPageCount() calls this with page 0 as page 1 replaces the grid: nothing to load.
-                if (page == 0) return;
+                // resetPageCount() calls this with page 0 as page 1 replaces the grid, and a scroll of
+                // the old grid during a refresh must not load its next page: nothing to load.
+                if (page == 0 || swipeRefreshLayout.isRefreshing()) return;
                 // The footer is cleared first so it never holds more than one ProgressItem.
                 footerAdapter.clear();
                 footerAdapter.add(new ProgressItem().withEnabled(false));
