@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -60,6 +61,18 @@ public class CategoryTest {
         assertEquals("5", intent.getStringExtra("posts_count"));
         assertEquals("Football", intent.getStringExtra("category_name"));
         assertEquals("http://localhost/c3.png", intent.getStringExtra("img_url"));
+    }
+
+    @Test
+    public void categoriesThatComeWhileTheAppIsPausedAreAskedForOnResume() throws Exception {
+        site.slow("categories?page=1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager viewPager = controller.get().findViewById(R.id.viewPager);
+        TestSite.swipeTo(viewPager, CATEGORIES_PAGE - 1);
+        viewPager.setCurrentItem(CATEGORIES_PAGE);
+        TestSite.pauseAWhile(controller);
+        final RecyclerView grid = controller.get().findViewById(R.id.categoryRecyclerView);
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +52,18 @@ public class HomePageTest {
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals("/wp-json/wp/v2/posts?page=1", site.requests.get(0));
 
+        // The list is told where the next page's rows go.
+        final List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         list.scrollBy(0, 100000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingMoreView).getVisibility());
         TestSite.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals("[9+5]", inserted.toString());
         list.scrollBy(0, 100000);
         TestSite.settle();
 
@@ -101,6 +111,15 @@ public class HomePageTest {
             assertEquals(url, shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
             assertEquals("Post " + url.charAt(url.length() - 1), web.getTitle());
         }
+    }
+
+    @Test
+    public void postsThatComeWhileTheAppIsPausedAreAskedForOnResume() throws Exception {
+        site = new TestSite().on("posts?page=1", TestSite.posts(1, 3, "sportsnews.example"), 3, 1).slow("posts?page=1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSite.pauseAWhile(controller);
+        list = controller.get().findViewById(R.id.simpleHomeRecyclerView);
+        TestSite.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

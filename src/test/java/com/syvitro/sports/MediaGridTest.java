@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.MockResponse;
+
 @RunWith(RobolectricTestRunner.class)
 public class MediaGridTest {
     private TestSite site;
@@ -43,9 +45,8 @@ public class MediaGridTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSite.swipeTo(activity.findViewById(R.id.viewPager), 6);
         final RecyclerView grid = activity.findViewById(R.id.mediaGrid);
-        // The second page comes as the first one fits on the screen; the footer shows while it loads.
-        TestSite.waitFor(() -> site.requested("media?page=2") == 1 && grid.getAdapter().getItemCount() == 5);
-        assertEquals(ProgressItem.class, ((FastItemAdapter<?>) grid.getAdapter()).getItem(4).getClass());
+        // The second page comes as the first one fits on the screen, and the footer's spinner goes.
+        TestSite.waitFor(() -> site.requested("media?page=2") == 1 && grid.getAdapter().getItemCount() == 4);
         grid.scrollBy(0, 1000);
         TestSite.settle();
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -87,5 +88,19 @@ public class MediaGridTest {
         assertEquals(31, intent.getIntExtra("size", 0));
         assertEquals("http://localhost/m1.png", intent.getStringExtra("image_0"));
         assertEquals("http://localhost/m31.png", intent.getStringExtra("image_30"));
+
+        // A failed next page and a failed refresh leave no spinner turning.
+        site.on("media?page=1", media(1, 30), 61, 3).on("media?page=2", new MockResponse().setResponseCode(500));
+        TestSite.pullToRefresh(swipeRefreshLayout);
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 30 && !swipeRefreshLayout.isRefreshing());
+        TestSite.waitFor(() -> {
+            grid.scrollBy(0, 10000);
+            return site.requested("media?page=2") == 3;
+        });
+        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 30);
+        site.on("media?page=1", new MockResponse().setResponseCode(500));
+        TestSite.pullToRefresh(swipeRefreshLayout);
+        TestSite.waitFor(() -> !swipeRefreshLayout.isRefreshing());
+        assertEquals(30, grid.getAdapter().getItemCount());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -89,16 +90,33 @@ public class PostListTest {
     @Test
     public void noPostsOrAFailedRequestShowTheErrorView() throws Exception {
         site = new TestSite().on("categories=9", "[]", 0, 0).on("categories=10", new MockResponse().setResponseCode(500));
+        PostListActivity activity = null;
         for (String category : new String[]{"9", "10"}) {
-            PostListActivity activity = open(new Intent().putExtra("category", category));
+            activity = open(new Intent().putExtra("category", category));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.noPostsFound).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
         }
+        // Posts from a later refresh hide it again.
+        site.on("categories=10", TestSite.posts(1, 2, "newsportal.example"), 2, 1);
+        TestSite.pullToRefresh(activity.findViewById(R.id.listSwipeToRefresh));
+        final RecyclerView list = activity.findViewById(R.id.postListRecyclerView);
+        TestSite.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.noPostsFound).getVisibility());
 
         TestSite.goOffline();
-        PostListActivity activity = open(new Intent().putExtra("category", "9"));
+        activity = open(new Intent().putExtra("category", "9"));
         TestSite.pullToRefresh(activity.findViewById(R.id.listSwipeToRefresh));
         assertEquals("No network available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void postsThatComeWhileTheListIsPausedAreAskedForOnResume() throws Exception {
+        site = new TestSite().on("categories=3", TestSite.posts(1, 3, "newsportal.example"), 3, 1).slow("categories=3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class).putExtra("category", "3");
+        ActivityController<PostListActivity> controller = Robolectric.buildActivity(PostListActivity.class, intent).setup();
+        TestSite.pauseAWhile(controller);
+        final RecyclerView list = controller.get().findViewById(R.id.postListRecyclerView);
+        TestSite.waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

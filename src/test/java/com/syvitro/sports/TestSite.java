@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syvitro.sports.database.CategoryDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -27,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -77,6 +79,12 @@ public class TestSite extends Dispatcher {
         return this;
     }
 
+    /** Holds the answer on the path back a fifth of a second, as a slow network does. */
+    public TestSite slow(String path) {
+        routes.get(path).setHeadersDelay(200, TimeUnit.MILLISECONDS);
+        return this;
+    }
+
     public int requested(String path) {
         int count = 0;
         synchronized (requests) {
@@ -122,6 +130,14 @@ public class TestSite extends Dispatcher {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pauses the activity while the answers on their way come, then resumes it. */
+    public static void pauseAWhile(ActivityController<?> controller) throws Exception {
+        controller.pause();
+        Thread.sleep(1000);
+        settle();
+        controller.resume();
     }
 
     /** Swipes the pager page by page to the given page, letting each page load. */

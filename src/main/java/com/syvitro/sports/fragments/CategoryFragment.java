@@ -62,9 +62,10 @@ public class CategoryFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
      * Set in onResume and cleared in onPause, so results that arrive while the fragment is paused
-     * are dropped.
+     * are dropped. Their page is asked for again on resume (reloadOnResume).
      */
     private boolean isActive;
+    private boolean reloadOnResume;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -168,6 +169,7 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onSuccessful(List<Category> responseList, int totalPage, int startIndex) {
                 // Ignores responses that arrive while the fragment is paused.
+                reloadOnResume = !isActive;
                 if (isActive) {
                     if (currentPageNo == 1) {
                         categories.clear();
@@ -216,6 +218,7 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onError(String msg) {
                 // On error only the refresh spinner stops, and the loading view stays as it is.
+                reloadOnResume = !isActive;
                 if (isActive)
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -228,7 +231,7 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible is false until the view is attached, so an earlier call neither loads data nor
         // sets the flag.
@@ -326,6 +329,10 @@ public class CategoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isActive = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            new sendRequest().execute();
+        }
     }
 
     @Override

@@ -153,10 +153,10 @@ public class MediaGridFragment extends Fragment {
                 // The footer is cleared first so it never holds more than one ProgressItem.
                 footerAdapter.clear();
                 footerAdapter.add(new ProgressItem().withEnabled(false));
-                currentPageNo++;
                 // totalPageCount comes from the last successful response. Past that count, the
-                // spinner is removed and no request is sent.
-                if (currentPageNo <= totalPageCount) {
+                // spinner is removed, no request is sent and the page number stays.
+                if (currentPageNo < totalPageCount) {
+                    currentPageNo++;
                     new sendRequest().execute();
                 } else {
                     footerAdapter.clear();
@@ -167,7 +167,7 @@ public class MediaGridFragment extends Fragment {
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
         int spanCount = 3; // 3 columns
         int spacing = getResources().getDimensionPixelSize(R.dimen.grid_magin);
-        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(spanCount, 5, true);
+        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(spanCount, spacing, true);
         recyclerView.addItemDecoration(gridSpacingItemDecoration);
         recyclerView.setAdapter(fastItemAdapter);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -191,6 +191,8 @@ public class MediaGridFragment extends Fragment {
                     // Appended in step with the adapter so a click position maps to the same URL.
                     images.add(media.getSourceUrl());
                 }
+                // The page is in, so the footer's spinner goes.
+                footerAdapter.clear();
                 loadingView.setVisibility(View.GONE);
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
@@ -202,6 +204,9 @@ public class MediaGridFragment extends Fragment {
                 Toast.makeText(getActivity(), "Some error occured", Toast.LENGTH_SHORT).show();
                 noPostsLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
+                // Neither spinner waits on a failed request.
+                footerAdapter.clear();
+                swipeRefreshLayout.setRefreshing(false);
 
             }
         });
@@ -216,7 +221,7 @@ public class MediaGridFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             // we check that the fragment is becoming visible

@@ -233,7 +233,7 @@ public class MixedContentFragment extends Fragment {
                 // On success the marker follows the returned items. On error only the marker is
                 // appended.
                 sectionsItemList.add(ADD_SECTIONS);
-                adapter.notifyItemChanged(sectionsItemList.size());
+                adapter.notifyItemRangeInserted(sectionsItemList.size() - item.size() - 1, item.size() + 1);
             }
 
             @Override
@@ -241,6 +241,7 @@ public class MixedContentFragment extends Fragment {
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 sectionsItemList.add(ADD_SECTIONS);
+                adapter.notifyItemInserted(sectionsItemList.size() - 1);
             }
         });
         getSectionItem.execute();
@@ -249,7 +250,7 @@ public class MixedContentFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             // we check that the fragment is becoming visible

@@ -98,6 +98,8 @@ public class PostListFragment extends Fragment {
     private int totalPage;
 
     private boolean isActive;
+    // Set when an answer comes while paused: its page is asked for again on resume.
+    private boolean reloadOnResume;
     private NativeBannerAd nativeBannerAd;
 
     private ItemAdapter footerAdapter;
@@ -243,11 +245,11 @@ public class PostListFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                currentPageNo++;
                 // totalPage stays 0 until the first successful response, so no further page is
-                // requested before then.
-                if (currentPageNo <= totalPage) {
+                // requested before then. The page number rises only with a request for it.
+                if (currentPageNo < totalPage) {
                     if (sendMoreReq) { //Avoid sending duplicate requests
+                        currentPageNo++;
                         Toast.makeText(getContext(), "Loading more posts...", Toast.LENGTH_SHORT).show();
                         new sendRequest().execute();
                     }
@@ -311,6 +313,7 @@ public class PostListFragment extends Fragment {
         } else { //Load anyway when requested forcefully
 
             if (loadForceFully) {
+                _hasLoadedOnce = true;
                 new sendRequest().execute();
                 loadRelatedPosts();
             }
@@ -335,7 +338,7 @@ public class PostListFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             // we check that the fragment is becoming visible
@@ -379,8 +382,12 @@ public class PostListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // isActive gates the request callbacks, so nothing updates the UI while the fragment is
-        // paused.
+        // paused; an answer dropped meanwhile is asked for again here.
         isActive = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            new sendRequest().execute();
+        }
     }
 
     @Override
@@ -428,6 +435,7 @@ public class PostListFragment extends Fragment {
 
                             if (!isActive) {
                                 //  activity is no longer visible
+                                reloadOnResume = true;
                                 return;
                             }
 
@@ -442,9 +450,11 @@ public class PostListFragment extends Fragment {
                             adapter.notifyDataSetChanged();
 
                             // An empty page shows the error view, even when earlier pages are
-                            // already listed.
+                            // already listed; posts hide it.
                             if (list.size() <= 0) {
                                 errorView.setVisibility(View.VISIBLE);
+                            } else {
+                                errorView.setVisibility(View.GONE);
                             }
 
                             if (swipeRefreshLayout.isRefreshing()) {
@@ -466,6 +476,7 @@ public class PostListFragment extends Fragment {
 
                             if (!isActive) {
                                 //  activity is no longer visible
+                                reloadOnResume = true;
                                 return;
                             }
                             if (swipeRefreshLayout.isRefreshing()) {

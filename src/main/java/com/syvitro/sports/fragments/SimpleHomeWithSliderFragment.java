@@ -96,6 +96,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
      */
     private int currentPageNo = 1, totalPage;
     private boolean isActive;
+    // Set when an answer comes while paused: its page is asked for again on resume.
+    private boolean reloadOnResume;
     /**
      * Index for the next native ad. It advances by 6 after each insertion: 1, 7, 13 and so on.
      */
@@ -225,7 +227,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             @Override
             public void onSuccessful(List<Post> posts, int page, int totalPg) {
                 // Responses that arrive while the fragment is not resumed are dropped without
-                // touching any view.
+                // touching any view, and asked for again on resume.
+                reloadOnResume = !isActive;
                 if (isActive) {
                     loadingMoreView.setVisibility(View.GONE);
                     totalPage = totalPg;
@@ -248,7 +251,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                     // postList is cleared for each response, so it holds only this page, which is
                     // appended after the earlier pages.
                     itemsList.addAll(postList);
-                    adapter.notifyItemInserted(itemsList.size());
+                    adapter.notifyItemRangeInserted(itemsList.size() - postList.size(), postList.size());
                     // The carousel is set up again after every response once it has its post.
                     if (sliderPosts.size()>0) {
                         setCarouselView();
@@ -263,6 +266,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                reloadOnResume = !isActive;
                 if (isActive) {
 
                     loadingMoreView.setVisibility(View.GONE);
@@ -281,6 +285,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             Toast.makeText(getContext(), "Loading" ,Toast.LENGTH_SHORT).show();
             new sendRequest().execute(currentPageNo);
         }else if (forceLoad) {
+            _hasLoadedOnce = true;
             new sendRequest().execute(currentPageNo);
         }
 
@@ -424,7 +429,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.isVisible()) {
             if (isVisibleToUser && !_hasLoadedOnce) {
                 Toast.makeText(getContext(),
@@ -443,6 +448,10 @@ public class SimpleHomeWithSliderFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isActive = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            new sendRequest().execute(currentPageNo);
+        }
     }
 
     @Override

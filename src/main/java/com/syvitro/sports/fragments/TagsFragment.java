@@ -30,8 +30,8 @@ import retrofit2.Response;
  */
 public class TagsFragment extends Fragment {
     /**
-     * Set on each successful response and cleared after a load-more attempt, so scrolling sends at
-     * most one page request per response.
+     * Set on each response, failed ones included, and cleared after a load-more attempt, so
+     * scrolling sends at most one page request per response.
      */
     boolean sendMoreReq;
     int currentPage = 1, totalPage, totalTags;
@@ -67,10 +67,10 @@ public class TagsFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                currentPage+=1;
                 // totalPage comes from x-wp-totalpages and is 0 until the first response.
-                if (currentPage <=totalPage) {
+                if (currentPage < totalPage) {
                     if (sendMoreReq) {
+                        currentPage+=1;
                         Toast.makeText(getContext(),"Loading more tags...",Toast.LENGTH_SHORT).show();
                         fetchData();
                     }
@@ -89,11 +89,10 @@ public class TagsFragment extends Fragment {
         tagsrequest.enqueue(new Callback<List<Tag>>() {
             @Override
             public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
-                // A non-success response leaves the loading view shown and sendMoreReq unchanged,
-                // so scrolling sends no further request.
+                // A non-success response leaves the loading view shown.
+                sendMoreReq = true;
                 if (response.isSuccessful()) {
                     loadingLayout.setVisibility(View.GONE);
-                    sendMoreReq = true;
 
                     // Integer.parseInt throws NumberFormatException if either paging header is
                     // missing.
@@ -107,6 +106,7 @@ public class TagsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Tag>> call, Throwable t) {
+                sendMoreReq = true;
                 Toast.makeText(getContext(),"Failed to load :"+t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
             }
         });

@@ -156,7 +156,7 @@ public class VideoListFragment extends Fragment {
         this.NEXT_PAGE_TOKEN = nextPageToken;
     }
     /**
-     * Set true when a request starts and back to false when a response arrives.
+     * Set true when a request starts and back to false when a response or a failure arrives.
      */
     boolean isLoading;
 
@@ -208,6 +208,9 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MPlaylistVideos> call, Throwable t) {
+                isLoading = false;
+                // The list's own context stays set should the fragment be gone by now.
+                Toast.makeText(recyclerView.getContext(), "Failed to load :" + t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });

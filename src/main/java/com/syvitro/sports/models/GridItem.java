@@ -77,9 +77,12 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder>{
                 }
 
             }else if (item.post == null && item.media != null){
-                // With no source URL, no image is requested for this media.
+                // With no source URL, no image is requested for this media, and the cell's earlier
+                // picture is cleared.
                 if (item.media.getSourceUrl() != null){
                     Glide.with(item.context).load(item.media.getSourceUrl()).into(imageView);
+                } else {
+                    Glide.with(item.context).clear(imageView);
                 }
 
                 Log.e("Media Details", item.media.toString());
