@@ -83,9 +83,20 @@ public class CategoryTest {
         MainApplication.isSimpleHomeWithSliderLoaded = false;
         TestSite.goOffline();
 
-        MainActivity activity = openCategories();
-        final RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
-        TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        ViewPager viewPager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewPager);
+        TestSite.swipeTo(viewPager, CATEGORIES_PAGE - 1);
+        final RecyclerView grid = viewPager.findViewById(R.id.categoryRecyclerView);
+        // The adapter is told of the stored categories, not only asked again at the next layout.
+        final boolean[] changed = {false};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        viewPager.setCurrentItem(CATEGORIES_PAGE);
+        TestSite.waitFor(() -> changed[0] && grid.getAdapter().getItemCount() == 3);
+        TestSite.settle();
         assertEquals("[Football, 5 Posts, Tennis, 2 Posts, Golf, 1 Posts]", TestSite.texts(grid).toString());
         assertEquals(2, site.requested("/categories?"));
     }

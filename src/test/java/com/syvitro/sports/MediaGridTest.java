@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,12 @@ public class MediaGridTest {
             return site.requested("media?page=2") == 3;
         });
         TestSite.waitFor(() -> grid.getAdapter().getItemCount() == 30);
+        // The error view shows until a refresh brings the grid again.
+        final View errorView = ((View) swipeRefreshLayout.getParent()).findViewById(R.id.noPostsFound);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        TestSite.pullToRefresh(swipeRefreshLayout);
+        TestSite.waitFor(() -> !swipeRefreshLayout.isRefreshing());
+        assertEquals(View.GONE, errorView.getVisibility());
         site.on("media?page=1", new MockResponse().setResponseCode(500));
         TestSite.pullToRefresh(swipeRefreshLayout);
         TestSite.waitFor(() -> !swipeRefreshLayout.isRefreshing());

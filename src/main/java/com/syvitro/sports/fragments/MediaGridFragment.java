@@ -191,9 +191,10 @@ public class MediaGridFragment extends Fragment {
                     // Appended in step with the adapter so a click position maps to the same URL.
                     images.add(media.getSourceUrl());
                 }
-                // The page is in, so the footer's spinner goes.
+                // The page is in, so the footer's spinner and an earlier error go.
                 footerAdapter.clear();
                 loadingView.setVisibility(View.GONE);
+                noPostsLayout.setVisibility(View.GONE);
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
 
