@@ -102,9 +102,9 @@ public class MixedContentFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mixed_content, container, false);
         ButterKnife.bind(this, view);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         Log.e("Section Count",MainApplication.sections.size()+"");
-        carouselView = (CarouselView) view.findViewById(R.id.mainCarouselView);
+        carouselView = view.findViewById(R.id.mainCarouselView);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.md_green_500), getResources().getColor(R.color.md_deep_purple_500), getResources().getColor(R.color.md_deep_orange_500), getResources().getColor(R.color.md_yellow_500));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -156,9 +156,9 @@ public class MixedContentFragment extends Fragment {
                 final PostsItem postsItem= item.getPosts().get(position);
                 View customView = getLayoutInflater().inflate(R.layout.slider_item_layout, null);
                 //set view attributes here
-                ImageView imageView = (ImageView) customView.findViewById(R.id.sliderImageView);
-                TextView title = (TextView) customView.findViewById(R.id.sliderTitleView);
-                TextView category = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
+                ImageView imageView = customView.findViewById(R.id.sliderImageView);
+                TextView title = customView.findViewById(R.id.sliderTitleView);
+                TextView category = customView.findViewById(R.id.sliderCategoryTitle);
                 if (postsItem.getImg() != null) {
                     Glide.with(getActivity()).load(postsItem.getImg()).into(imageView);
                 }

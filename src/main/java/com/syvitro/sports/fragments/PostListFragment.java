@@ -196,7 +196,7 @@ public class PostListFragment extends Fragment {
             // Binding must follow inflation and come before anything touches errorView,
             // featuredPostsFrame or featuredPostsLayoutTitle.
             ButterKnife.bind(this, rootView);
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.postListRecyclerView);
+            RecyclerView recyclerView = rootView.findViewById(R.id.postListRecyclerView);
             // loadingView has no @BindView, so it is looked up by hand.
             loadingView = rootView.findViewById(R.id.loadingView);
 

@@ -347,7 +347,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
         @Override
         public View setViewForPosition(final int position) {
             View customView = getLayoutInflater().inflate(R.layout.slider_item_layout, null);
-            ImageView fullImageView = (ImageView) customView.findViewById(R.id.sliderImageView);
+            ImageView fullImageView = customView.findViewById(R.id.sliderImageView);
             TextView sliderTitleView = customView.findViewById(R.id.sliderTitleView);
             TextView sliderCategoryTitle = customView.findViewById(R.id.sliderCategoryTitle);
 

@@ -57,9 +57,9 @@ public class CategoryItem extends AbstractItem<CategoryItem, CategoryItem.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView  = (ImageView) itemView.findViewById(R.id.categoryBackground);
-            this.titleView = (TextView) itemView.findViewById(R.id.categoryTitle);
-            this.countView = (TextView) itemView.findViewById(R.id.categoryCount);
+            this.imageView  = itemView.findViewById(R.id.categoryBackground);
+            this.titleView = itemView.findViewById(R.id.categoryTitle);
+            this.countView = itemView.findViewById(R.id.categoryCount);
         }
 
         @Override

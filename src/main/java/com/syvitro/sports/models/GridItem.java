@@ -57,7 +57,7 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.gridImage);
+            this.imageView = itemView.findViewById(R.id.gridImage);
         }
 
         @Override
