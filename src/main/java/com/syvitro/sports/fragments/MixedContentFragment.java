@@ -326,8 +326,7 @@ public class MixedContentFragment extends Fragment {
             return;
         }
 
-        boolean adsEnabled = Config.ENABLE_ADS;
-        if (adsEnabled) {
+        if (Config.ENABLE_ADS) {
             AdLoader adLoader = new AdLoader.Builder(getActivity(), Config.NATIVE_AD_UNIT_ID)
                     .forAppInstallAd(new NativeAppInstallAdListener(this, adLoadCount))
                     .forContentAd(new NativeContentAdListener(this, adLoadCount))
@@ -345,8 +344,7 @@ public class MixedContentFragment extends Fragment {
 
         @Override
         protected List<Sections> doInBackground(Void... voids) {
-            List<Sections> tempsection = CategoryDatabase.getAppDatabase(getActivity()).categoryDao().getAllCheckedSections();
-            return tempsection;
+            return CategoryDatabase.getAppDatabase(getActivity()).categoryDao().getAllCheckedSections();
         }
 
         @Override
@@ -373,7 +371,6 @@ public class MixedContentFragment extends Fragment {
             }
 
             Log.e("StringCategory", stringBuilder.toString());
-            String csv = stringBuilder.toString();
             // Each id is followed by a comma, and the trailing comma is dropped before the
             // request, so ids 3 and 7 give "3,7". A length above 1 means at least one id was
             // appended.

@@ -353,7 +353,6 @@ public class PostListFragment extends Fragment {
 
     //Fetch related posts...
     private void loadRelatedPosts() {
-        Fragment fragment = new RelatedPostsFragment();
         // Always shows five related posts for category "44". Each call replaces the previous
         // fragment tagged "featuredPost".
         replaceFragment(R.id.featuredPostsFrame, RelatedPostsFragment.newInstance(5, "44", null), "featuredPost", null);

@@ -364,10 +364,6 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             // text.
             sliderTitleView.setText(Jsoup.parse(sliderPosts.get(position).getTitle().getRendered()).text());
 
-            if (sliderPosts.get(position).getCategoriesDetail()!=null) {
-                sliderPosts.get(position).getCategoriesDetail().size();
-            }
-
             sliderCategoryTitle.setText(DateUtil.finalDateString(sliderPosts.get(position).getDate()));
 
             // Clicks on the slide follow the same routing as clicks on list rows.

@@ -41,8 +41,7 @@ public class TagsFragment extends Fragment {
     ApiInterface apiInterface;
 
     public static TagsFragment newInstance() {
-        TagsFragment fragment = new TagsFragment();
-        return fragment;
+        return new TagsFragment();
     }
 
     @Override
