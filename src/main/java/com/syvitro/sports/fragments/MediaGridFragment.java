@@ -174,11 +174,9 @@ public class MediaGridFragment extends Fragment {
         getMedia = new GetMedia(apiInterface, getActivity());
         getMedia.setListner(new GetMedia.Listner() {
             @Override
-            public void onSuccessful(List<Media> medias, int count, int total) {
-                // total is kept as the page count that onLoadMore checks against, and count is
-                // kept as the media count.
-                totalPageCount = total;
-                totalMediaCount = count;
+            public void onSuccessful(List<Media> medias, int totalCount, int totalPages) {
+                totalPageCount = totalPages;
+                totalMediaCount = totalCount;
                 // Page 1 (a refresh) replaces the grid.
                 if (currentPageNo == 1) {
                     fastItemAdapter.clear();

@@ -198,8 +198,8 @@ public class MixedContentFragment extends Fragment {
         GetCategories getCategories = new GetCategories(apiInterface, getContext());
         getCategories.setListner(new GetCategories.Listner() {
             @Override
-            public void onSuccessful(List<Category> medias, int count, int total) {
-                sectionsItemList.addAll(medias);
+            public void onSuccessful(List<Category> categories, int totalPages, int startIndex) {
+                sectionsItemList.addAll(categories);
                 adapter.notifyDataSetChanged();
 
             }
@@ -216,24 +216,24 @@ public class MixedContentFragment extends Fragment {
     }
 
     /**
-     * s is a comma-separated list of section ids, and count is passed through as the item count.
+     * ids is a comma-separated list of section ids, and count is passed through as the item count.
      * The database path uses 10.
      */
-    private void fetchData(String s, int count) {
+    private void fetchData(String ids, int count) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         GetSectionItem getSectionItem = new GetSectionItem(apiInterface, getActivity());
         getSectionItem.setCount(count);
-        getSectionItem.setId(s);
+        getSectionItem.setId(ids);
         getSectionItem.setListner(new GetSectionItem.onComplete() {
             @Override
-            public void onSuccess(List<SectionsItem> item) {
+            public void onSuccess(List<SectionsItem> items) {
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
-                sectionsItemList.addAll(item);
+                sectionsItemList.addAll(items);
                 // On success the marker follows the returned items. On error only the marker is
                 // appended.
                 sectionsItemList.add(ADD_SECTIONS);
-                adapter.notifyItemRangeInserted(sectionsItemList.size() - item.size() - 1, item.size() + 1);
+                adapter.notifyItemRangeInserted(sectionsItemList.size() - items.size() - 1, items.size() + 1);
             }
 
             @Override
@@ -272,15 +272,15 @@ public class MixedContentFragment extends Fragment {
         GetSettings getSettings = new GetSettings(apiInterface, getContext());
         getSettings.setListner(new GetSettings.onComplete() {
             @Override
-            public void onSuccess(Setting list) {
+            public void onSuccess(Setting setting) {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(false);
                 }
                 // The categories object goes first, then each section, all after any rows already
                 // in the list.
-                sectionsItemList.add(list.getCategories());
-                sectionsItemList.addAll(list.getSections());
+                sectionsItemList.add(setting.getCategories());
+                sectionsItemList.addAll(setting.getSections());
                 adapter.notifyDataSetChanged();
                 loadNativeAd(0);
             }

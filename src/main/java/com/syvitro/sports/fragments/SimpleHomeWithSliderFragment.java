@@ -225,13 +225,13 @@ public class SimpleHomeWithSliderFragment extends Fragment {
         getRecentPost = new GetRecentPost(apiInterface, getContext());
         getRecentPost.setOnCompleteListner(new GetRecentPost.Listner() {
             @Override
-            public void onSuccessful(List<Post> posts, int page, int totalPg) {
+            public void onSuccessful(List<Post> posts, int totalCount, int totalPages) {
                 // Responses that arrive while the fragment is not resumed are dropped without
                 // touching any view, and asked for again on resume.
                 reloadOnResume = !isActive;
                 if (isActive) {
                     loadingMoreView.setVisibility(View.GONE);
-                    totalPage = totalPg;
+                    totalPage = totalPages;
                     postList.clear();
                     // sliderPosts only ever gets one post, the first one received in a batch of
                     // two or more. For example, 10 posts on page 1 give 1 slider post and 9 rows,

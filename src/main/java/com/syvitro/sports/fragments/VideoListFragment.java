@@ -114,7 +114,7 @@ public class VideoListFragment extends Fragment {
 
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int totalItemsCount, int currentPage) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 if (!isLoading) {
                     load_more();
                 }
