@@ -16,8 +16,8 @@ public class BetterFeaturedImageConvertor {
     }
 
     @TypeConverter
-    public static String fromArrayList(BetterFeaturedImage categories) {
+    public static String fromBetterFeaturedImage(BetterFeaturedImage betterFeaturedImage) {
         Gson gson = new Gson();
-        return gson.toJson(categories);
+        return gson.toJson(betterFeaturedImage);
     }
 }

@@ -16,7 +16,7 @@ public class CmbConvertor {
     }
 
     @TypeConverter
-    public static String fromArrayList(Cmb2 cmb2) {
+    public static String fromCmb2(Cmb2 cmb2) {
         Gson gson = new Gson();
         return gson.toJson(cmb2);
     }

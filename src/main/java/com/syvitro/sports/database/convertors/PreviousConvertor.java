@@ -15,7 +15,7 @@ public class PreviousConvertor {
     }
 
     @TypeConverter
-    public static String fromExcerpt(Previous previous) {
+    public static String fromPrevious(Previous previous) {
         Gson gson = new Gson();
         return gson.toJson(previous);
     }
