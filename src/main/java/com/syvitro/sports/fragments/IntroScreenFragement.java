@@ -15,10 +15,10 @@ import com.syvitro.sports.R;
  * One intro page showing a title, body text, an optional image and a background color.
  */
 public class IntroScreenFragement extends Fragment {
-    private static final String ARG_PARAM1 = "title";
-    private static final String ARG_PARAM2 = "body";
-    private static final String ARG_PARAM3 = "drawable";
-    private static final String ARG_PARAM4 = "background";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_BODY = "body";
+    private static final String ARG_DRAWABLE = "drawable";
+    private static final String ARG_BACKGROUND = "background";
 
     private String title;
     private String body;
@@ -34,10 +34,10 @@ public class IntroScreenFragement extends Fragment {
     public static IntroScreenFragement newInstance(String title, String body, int drawable, int background) {
         IntroScreenFragement fragement = new IntroScreenFragement();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, title);
-        args.putString(ARG_PARAM2, body);
-        args.putInt(ARG_PARAM3, drawable);
-        args.putInt(ARG_PARAM4, background);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_BODY, body);
+        args.putInt(ARG_DRAWABLE, drawable);
+        args.putInt(ARG_BACKGROUND, background);
         fragement.setArguments(args);
         return fragement;
     }
@@ -47,9 +47,9 @@ public class IntroScreenFragement extends Fragment {
     public static IntroScreenFragement newInstance(String title, String body, int drawable) {
         IntroScreenFragement fragement = new IntroScreenFragement();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, title);
-        args.putString(ARG_PARAM2, body);
-        args.putInt(ARG_PARAM3, drawable);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_BODY, body);
+        args.putInt(ARG_DRAWABLE, drawable);
         fragement.setArguments(args);
         return fragement;
     }
@@ -58,11 +58,11 @@ public class IntroScreenFragement extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            title = getArguments().getString(ARG_PARAM1);
-            body = getArguments().getString(ARG_PARAM2);
-            drawable = getArguments().getInt(ARG_PARAM3);
+            title = getArguments().getString(ARG_TITLE);
+            body = getArguments().getString(ARG_BODY);
+            drawable = getArguments().getInt(ARG_DRAWABLE);
             // A missing background key reads as 0, which means the default color.
-            background = getArguments().getInt(ARG_PARAM4,0);
+            background = getArguments().getInt(ARG_BACKGROUND,0);
 
         }
     }

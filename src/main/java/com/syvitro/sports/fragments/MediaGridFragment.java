@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class MediaGridFragment extends Fragment {
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_LOAD_FORCEFULLY = "param1";
     private static final String ARG_PARAM2 = "param2";
     @BindView(R.id.mediaGrid)
     RecyclerView recyclerView;
@@ -83,14 +83,14 @@ public class MediaGridFragment extends Fragment {
 
 
     /**
-     * Factory that stores loadForcefully in the arguments bundle under ARG_PARAM1. The framework
-     * recreates the fragment through the empty constructor, so the flag is read back from the
-     * arguments rather than kept in a field.
+     * Factory that stores loadForcefully in the arguments bundle under ARG_LOAD_FORCEFULLY. The
+     * framework recreates the fragment through the empty constructor, so the flag is read back from
+     * the arguments rather than kept in a field.
      */
     public static MediaGridFragment newInstance(boolean loadForcefully) {
         MediaGridFragment fragment = new MediaGridFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, loadForcefully);
+        args.putBoolean(ARG_LOAD_FORCEFULLY, loadForcefully);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,7 +99,7 @@ public class MediaGridFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            loadForcefully = getArguments().getBoolean(ARG_PARAM1);
+            loadForcefully = getArguments().getBoolean(ARG_LOAD_FORCEFULLY);
         }
     }
 

@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class VideoListFragment extends Fragment {
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PLAYLIST_ID = "param1";
     private static final String ARG_PARAM2 = "param2";
 
 
@@ -52,7 +52,7 @@ public class VideoListFragment extends Fragment {
     private String NEXT_PAGE_TOKEN = "";
     /**
      * Used only when the fragment has no arguments. onCreate overwrites it whenever arguments
-     * exist, with null if ARG_PARAM1 is absent.
+     * exist, with null if ARG_PLAYLIST_ID is absent.
      */
     String PLAYLIST_ID ="PLbMVogVj5nJQDqoiKtMDO1UK33uV-VEE3";
     List<ItemsItem> items = new ArrayList<>();
@@ -69,12 +69,12 @@ public class VideoListFragment extends Fragment {
 
 
     /**
-     * Only ARG_PARAM1 is written; ARG_PARAM2 is never set here.
+     * Only ARG_PLAYLIST_ID is written; ARG_PARAM2 is never set here.
      */
-    public static VideoListFragment newInstance(String param1) {
+    public static VideoListFragment newInstance(String playlistId) {
         VideoListFragment fragment = new VideoListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PLAYLIST_ID, playlistId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class VideoListFragment extends Fragment {
         if (getArguments() != null) {
             // getString gives null for a missing key. onCreateView then shows a toast and skips
             // loading.
-            PLAYLIST_ID = getArguments().getString(ARG_PARAM1);
+            PLAYLIST_ID = getArguments().getString(ARG_PLAYLIST_ID);
         }
     }
 
